@@ -8,8 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.b_2;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.facebook.ads.AdChoicesView;
@@ -174,20 +175,20 @@ public class NativeAdRenderer {
         adBody.setText(desc);
         adCallToAction.setText(action);
         // Icon and cover load into their ImageViews with R.mipmap.video_default as placeholder.
-        c_2.b(com.xinmei.space.ad.d.a)
-                .a(ad.h())
-                .a(new com.bumptech.glide.f.e().e()
-                        .a(R.mipmap.video_default)
-                        .a(b_2.PREFER_RGB_565))
-                .a(iconImageView);
+        Glide.with(com.xinmei.space.ad.d.a)
+                .load(ad.h())
+                .apply(new RequestOptions().centerCrop()
+                        .placeholder(R.mipmap.video_default)
+                        .format(DecodeFormat.PREFER_RGB_565))
+                .into(iconImageView);
 
         // Only the "1200x628" entry of ad.e() is used as the cover, passed on as a String.
-        c_2.b(com.xinmei.space.ad.d.a)
-                .a((String) ad.e().get("1200x628"))
-                .a(new com.bumptech.glide.f.e().e()
-                        .a(R.mipmap.video_default)
-                        .a(b_2.PREFER_RGB_565))
-                .a(coverImageView);
+        Glide.with(com.xinmei.space.ad.d.a)
+                .load((String) ad.e().get("1200x628"))
+                .apply(new RequestOptions().centerCrop()
+                        .placeholder(R.mipmap.video_default)
+                        .format(DecodeFormat.PREFER_RGB_565))
+                .into(coverImageView);
 
         // This ad type always bounces its call-to-action, whatever style is.
         YoYo.with(Techniques.Bounce).duration(1000).repeat(YoYo.INFINITE).playOn(adCallToAction);

@@ -12,6 +12,8 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -36,7 +38,7 @@ import video.tubr.vmaet.videodownloader.R;
  * Lock screen shown before the private area. The user must enter the saved PIN or pattern, and
  * only a match opens PrivateActivity.
  */
-public class AppLockActivity extends AppCompatActivity {
+public class AppLockActivity extends AppCompatActivity implements ForgetPasscodeDialog.ResetCallback {
 
     private ImageView lockedAppIcon;
     private TextView lockedAppName;
@@ -249,9 +251,34 @@ public class AppLockActivity extends AppCompatActivity {
                 .playOn(indicatorDots);
     }
 
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.app_lock, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.forget_passcode) {
+            new ForgetPasscodeDialog().show(getSupportFragmentManager(), "forget_passcode");
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * A successful reset removes the lock, so there is nothing left to unlock here.
+     */
+    @Override
+    public void onResult(boolean success) {
+        if (success) {
+            finish();
+        }
+    }
+
     /**
      * Back does nothing here. Once the layout is shown, finish is called in this class only from
-     * the toolbar arrow or a successful unlock.
+     * the toolbar arrow, a successful unlock or a successful passcode reset.
      */
     @Override
     public void onBackPressed() {

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.video.videodownloader.ad.AdManager;
 import com.video.videodownloader.ad.NativeAdRenderer;
 import com.video.videodownloader.analytics.Analytics;
 import com.video.videodownloader.analytics.EventKeys;
 import com.video.videodownloader.config.AdConfig;
-import com.video.videodownloader.util.MainHandler;
+import com.xinmei.base.util.HandlerUtils;
 import com.xinmei.space.ad.listener.AdListeners;
 
 import video.tubr.vmaet.videodownloader.R;
@@ -25,11 +25,11 @@ import video.tubr.vmaet.videodownloader.R;
 public class ReportDialogs {
 
     public static void showNoResourceDialog( Context context,  String title,  String url) {
-        final f dialog = new f.a_2(context)
-                .a(R.layout.layout_dialog_no_resource, false)
-                .a(false)
-                .b();
-        View contentView = dialog.h();
+        final MaterialDialog dialog = new MaterialDialog.Builder(context)
+                .customView(R.layout.layout_dialog_no_resource, false)
+                .cancelable(false)
+                .build();
+        View contentView = dialog.getCustomView();
         if (contentView != null) {
             View ok = contentView.findViewById(R.id.ok);
             ok.setOnClickListener( (v) -> {
@@ -57,13 +57,13 @@ public class ReportDialogs {
         Analytics.logEvent(EventKeys.DIALOG, EventKeys.NO_RESOURCE_SHOW, "");
         // A cached banner is shown right away. Otherwise it is loaded and shown only if the dialog
         // is still open when it arrives.
-        if (AdManager.getInstance().isLoaded("no_resource_banner_oid")) {
+        if (AdManager.getInstance().hasCache("no_resource_banner_oid")) {
             if (dialog.isShowing()) {
                 showBanner(dialog, container);
             }
         } else {
             // Failures are ignored, so the ad container simply stays empty.
-            AdManager.getInstance().loadBanner("no_resource_banner_oid", AdConfig.get("no_resource_banner_oid"), new AdListeners.BannerAdListener() {
+            AdManager.getInstance().loadAd("no_resource_banner_oid", AdConfig.getConfig("no_resource_banner_oid"), new AdListeners.BannerAdListener() {
                 @Override
                 public void onAdLoaded( String oid, int type, Object ad) {
                     if (dialog.isShowing()) {
@@ -93,12 +93,12 @@ public class ReportDialogs {
      * Runs the view work through a posted Runnable and checks isShowing again there, since the
      * dialog may be dismissed between posting and running.
      */
-    private static void showBanner( f dialog,  ViewGroup container) {
-        MainHandler.get().post(new Runnable() {
+    private static void showBanner( MaterialDialog dialog,  ViewGroup container) {
+        HandlerUtils.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (dialog.isShowing()) {
-                    Object obj = AdManager.getInstance().getAd("no_resource_banner_oid");
+                    Object obj = AdManager.getInstance().getCache("no_resource_banner_oid");
                     // Clears earlier content so repeated calls don't stack banners.
                     container.removeAllViews();
                     // The constructor does the rendering into the container; the instance isn't
@@ -113,11 +113,11 @@ public class ReportDialogs {
      * Shows the URL underlined. Both buttons only dismiss and log REPORT_CLOSE.
      */
     public static void showReportDialog( Context context,  String url) {
-        final f dialog = new f.a_2(context)
-                .a(R.layout.layout_dialog_report, false)
-                .a(false)
-                .b();
-        View contentView = dialog.h();
+        final MaterialDialog dialog = new MaterialDialog.Builder(context)
+                .customView(R.layout.layout_dialog_report, false)
+                .cancelable(false)
+                .build();
+        View contentView = dialog.getCustomView();
         if (contentView != null) {
             View ok = contentView.findViewById(R.id.ok);
             ok.setOnClickListener( (v) -> {
@@ -142,11 +142,11 @@ public class ReportDialogs {
      * Same layout pattern as showReportDialog without a URL, logging the YOUTUBE_REPORT events.
      */
     public static void showYoutubeReportDialog( Context context) {
-        final f dialog = new f.a_2(context)
-                .a(R.layout.layout_dialog_report_youtube, false)
-                .a(false)
-                .b();
-        View contentView = dialog.h();
+        final MaterialDialog dialog = new MaterialDialog.Builder(context)
+                .customView(R.layout.layout_dialog_report_youtube, false)
+                .cancelable(false)
+                .build();
+        View contentView = dialog.getCustomView();
         if (contentView != null) {
             View ok = contentView.findViewById(R.id.ok);
             ok.setOnClickListener( (v) -> {

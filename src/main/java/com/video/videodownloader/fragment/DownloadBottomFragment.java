@@ -21,12 +21,12 @@ import com.video.videodownloader.ad.NativeAdRenderer;
 import com.video.videodownloader.adapter.SelectableVideoAdapter;
 import com.video.videodownloader.bean.VideoEBean;
 import com.video.videodownloader.config.AdConfig;
-import com.video.videodownloader.download.DownloadManager;
-import com.video.videodownloader.download.DownloadRecordManager;
+import com.video.videodownloader.manager.DownloadManager;
+import com.video.videodownloader.manager.DownloadRecordManager;
 import com.video.videodownloader.model.download.DownloadDialogItem;
 import com.video.videodownloader.permission.PermissionHelper;
-import com.video.videodownloader.stats.Analytics;
-import com.video.videodownloader.stats.EventKeys;
+import com.video.videodownloader.analytics.Analytics;
+import com.video.videodownloader.analytics.EventKeys;
 import com.video.videodownloader.util.Logger;
 import com.xinmei.base.util.HandlerUtils;
 import com.xinmei.space.ad.loader.AdLoader;
@@ -140,7 +140,7 @@ public class DownloadBottomFragment extends BottomSheetDialogFragment {
                         // The records are saved after every video, so earlier videos stay recorded
                         // even if a later start or save throws.
                         for (int i = 0; i < selectedVideos.size(); i++) {
-                            DownloadManager.getInstance().startDownload(selectedVideos.get(i));
+                            DownloadManager.getInstance().start(selectedVideos.get(i));
                             DownloadRecordManager.getInstance().addRecord(selectedVideos.get(i));
                             DownloadRecordManager.getInstance().save();
                         }
@@ -175,7 +175,7 @@ public class DownloadBottomFragment extends BottomSheetDialogFragment {
     }
 
     private void loadBannerAd() {
-        if (AdManager.getInstance().hasAd("video_download_native_banner_oid")) {
+        if (AdManager.getInstance().hasCache("video_download_native_banner_oid")) {
             // The ad is shown when the fragment is hidden, or when its activity exists and is not
             // finishing. With no activity and not hidden, it is skipped.
             if (isHidden() || (getActivity() != null && !getActivity().isFinishing())) {
@@ -183,7 +183,7 @@ public class DownloadBottomFragment extends BottomSheetDialogFragment {
             }
         } else {
             AdManager.getInstance().loadAd("video_download_native_banner_oid",
-                    AdConfig.getAdIds("video_download_native_banner_oid"),
+                    AdConfig.getConfig("video_download_native_banner_oid"),
                     new AdLoader.Listener() {
                         @Override
                         public void onAdRequested(String oid, int type) {
@@ -219,7 +219,7 @@ public class DownloadBottomFragment extends BottomSheetDialogFragment {
             @Override
             public void run() {
                 if (getActivity() != null) {
-                    Object nativeAd = AdManager.getInstance().getAd("video_download_native_banner_oid");
+                    Object nativeAd = AdManager.getInstance().getCache("video_download_native_banner_oid");
                     // Clearing first keeps repeated loads from stacking several ad views in the
                     // container.
                     adContainer.removeAllViews();

@@ -21,13 +21,13 @@ import com.video.videodownloader.applock.AppLockActivity;
 import com.video.videodownloader.applock.AppLockManager;
 import com.video.videodownloader.bean.VideoEBean;
 import com.video.videodownloader.config.AdConfig;
-import com.video.videodownloader.download.DownloadRecordManager;
-import com.video.videodownloader.item.BaseViewHolder;
-import com.video.videodownloader.item.ItemType;
+import com.video.videodownloader.manager.DownloadRecordManager;
+import com.video.videodownloader.model.BaseViewHolder;
+import com.video.videodownloader.model.ItemType;
 import com.video.videodownloader.model.ad.HomeNativeAd;
 import com.video.videodownloader.model.download.DownloadItem;
-import com.video.videodownloader.stats.Analytics;
-import com.video.videodownloader.stats.EventKeys;
+import com.video.videodownloader.analytics.Analytics;
+import com.video.videodownloader.analytics.EventKeys;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class DownloadFragment extends BaseFragment {
                 Analytics.logEvent(EventKeys.CATEGORY_PRIVATE_VIDEO, EventKeys.ACTION_PRIVATE_VIDEO_CLICK, "");
                 // With a passcode set, the lock screen comes first. Otherwise the private list
                 // opens directly.
-                if (!TextUtils.isEmpty(AppLockManager.getPasscode(getActivity()))) {
+                if (!TextUtils.isEmpty(AppLockManager.getSavedPasscode(getActivity()))) {
                     AppLockActivity.start(getActivity());
                 } else {
                     PrivateActivity.start(getActivity());

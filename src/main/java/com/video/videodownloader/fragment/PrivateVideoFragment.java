@@ -21,11 +21,11 @@ import com.video.videodownloader.adapter.VideoListAdapter;
 import com.video.videodownloader.applock.AppLockManager;
 import com.video.videodownloader.applock.AppLockPasscodeActivity;
 import com.video.videodownloader.bean.VideoEBean;
-import com.video.videodownloader.download.DownloadRecordManager;
+import com.video.videodownloader.manager.DownloadRecordManager;
 import com.video.videodownloader.model.ad.HomeBannerAd;
 import com.video.videodownloader.model.download.DownloadItem;
-import com.video.videodownloader.stats.Analytics;
-import com.video.videodownloader.stats.EventKeys;
+import com.video.videodownloader.analytics.Analytics;
+import com.video.videodownloader.analytics.EventKeys;
 import com.video.videodownloader.util.Preferences;
 
 import java.util.List;
@@ -133,7 +133,7 @@ public class PrivateVideoFragment extends BaseFragment {
         super.onResume();
         // Re-read on every resume, so a passcode set in the passcode screen shows on the icon
         // after returning.
-        String pwd = AppLockManager.getPasscode(getActivity());
+        String pwd = AppLockManager.getSavedPasscode(getActivity());
         lockIcon.setSelected(!TextUtils.isEmpty(pwd));
         // Offer to turn on the lock once, if no passcode is set
         if (!lockIcon.isSelected() && !Preferences.getBoolean("app_lock_open_dialog", false)) {
@@ -147,28 +147,28 @@ public class PrivateVideoFragment extends BaseFragment {
      */
     private void showCloseLockDialog() {
         new MaterialDialog.Builder(lockIcon.getContext())
-                .b(getResources().getString(R.string.app_lock_close_content))
-                .c(getResources().getString(R.string.app_lock_close))
-                .e(getResources().getString(R.string.app_lock_cancel))
+                .content(getResources().getString(R.string.app_lock_close_content))
+                .positiveText(getResources().getString(R.string.app_lock_close))
+                .negativeText(getResources().getString(R.string.app_lock_cancel))
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         Analytics.logEvent(EventKeys.CATEGORY_APP_LOCK, EventKeys.ACTION_APP_LOCK_CLOSE, "");
-                        AppLockManager.setPasscode(lockIcon.getContext(), "", "");
+                        AppLockManager.savePasscode(lockIcon.getContext(), "", "");
                         // The icon is updated at once instead of waiting for the next onResume.
                         lockIcon.setSelected(false);
                         Toast.makeText(lockIcon.getContext(), lockIcon.getResources().getString(R.string.app_lock_closed),
                                 Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
-                        super.b(dialog);
+                        super.onPositive(dialog);
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                         dialog.dismiss();
-                        super.c(dialog);
+                        super.onNegative(dialog);
                     }
-                }).b().show();
+                }).build().show();
     }
 
     /**
@@ -179,24 +179,24 @@ public class PrivateVideoFragment extends BaseFragment {
         // whichever way the dialog is closed or even if the screen is left.
         Preferences.putBoolean("app_lock_open_dialog", true);
         new MaterialDialog.Builder(lockIcon.getContext())
-                .b(getResources().getString(R.string.app_lock_open_content))
-                .c(getResources().getString(R.string.app_lock_ok))
-                .e(getResources().getString(R.string.app_lock_cancel))
+                .content(getResources().getString(R.string.app_lock_open_content))
+                .positiveText(getResources().getString(R.string.app_lock_ok))
+                .negativeText(getResources().getString(R.string.app_lock_cancel))
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         // On return from passcode setup, onResume re-reads the passcode and
                         // selects the icon if one was set.
                         AppLockPasscodeActivity.start(lockIcon.getContext());
                         dialog.dismiss();
-                        super.b(dialog);
+                        super.onPositive(dialog);
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                         dialog.dismiss();
-                        super.c(dialog);
+                        super.onNegative(dialog);
                     }
-                }).b().show();
+                }).build().show();
     }
 }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.video.videodownloader.analytics.Analytics;
 import com.video.videodownloader.analytics.EventKeys;
-import com.video.videodownloader.utils.FeedbackHelper;
-import com.video.videodownloader.utils.Preferences;
+import com.video.videodownloader.util.FeedbackHelper;
+import com.video.videodownloader.util.Preferences;
 
 import video.tubr.vmaet.videodownloader.R;
 
@@ -44,11 +44,11 @@ public class RatingStarActivity extends Activity implements View.OnClickListener
     private Runnable starAnimationRunnable = new Runnable() {
         @Override
         public void run() {
-            firstStar.b();
-            secondStar.b();
-            thirdStar.b();
-            fourthStar.b();
-            fifthStar.b();
+            firstStar.playAnimation();
+            secondStar.playAnimation();
+            thirdStar.playAnimation();
+            fourthStar.playAnimation();
+            fifthStar.playAnimation();
             handler.postDelayed(starAnimationRunnable, ANIMATION_INTERVAL_MS);
         }
     };

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.video.videodownloader.ads.AdManager;
-import com.video.videodownloader.ads.NativeAdRenderer;
+import com.video.videodownloader.ad.AdManager;
+import com.video.videodownloader.ad.NativeAdRenderer;
 import com.video.videodownloader.config.AdConfig;
 import com.video.videodownloader.util.FeedbackHelper;
 import com.video.videodownloader.util.Logger;
@@ -60,7 +60,7 @@ public class AdHolder extends RecyclerView.ViewHolder {
             Logger.debug("use cache " + homeBannerAd.getAdOid());
             showAdView(AdManager.getInstance().getCache(homeBannerAd.getAdOid()));
         } else {
-            AdManager.getInstance().loadBannerAd(homeBannerAd.getAdOid(), AdConfig.getConfig(homeBannerAd.getAdOid()), new com.xinmei.space.ad.a.a_2.b() {
+            AdManager.getInstance().loadAd(homeBannerAd.getAdOid(), AdConfig.getConfig(homeBannerAd.getAdOid()), new com.xinmei.space.ad.a.a_2.b() {
                 @Override
                 public void a(String oid, int adPlat, Object adObj) {
                     Logger.info("oid:" + oid + "type:" + adPlat);

@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.video.videodownloader.ads.AdManager;
-import com.video.videodownloader.ads.NativeAdRenderer;
+import com.video.videodownloader.ad.AdManager;
+import com.video.videodownloader.ad.NativeAdRenderer;
 import com.video.videodownloader.config.AdConfig;
 import com.video.videodownloader.util.Logger;
 

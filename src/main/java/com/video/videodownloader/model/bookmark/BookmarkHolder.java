@@ -53,9 +53,9 @@ public class BookmarkHolder extends RecyclerView.ViewHolder {
             nameView.setText(item.getWebsite().getUrl());
             // The icon is decoded as RGB_565, which takes half the memory per pixel of ARGB_8888
             // at the cost of alpha.
-            Glide.b(iconView.getContext()).a(item.getWebsite().getIconUrl())
-                    .a(new RequestOptions().e().a(R.mipmap.website_default).a(DecodeFormat.PREFER_RGB_565).b(DiskCacheStrategy.e))
-                    .a(iconView);
+            Glide.with(iconView.getContext()).load(item.getWebsite().getIconUrl())
+                    .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.website_default).format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                    .into(iconView);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -19,7 +19,7 @@ import com.daasuu.ahp.AnimateHorizontalProgressBar;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.video.videodownloader.VideoApplication;
-import com.video.videodownloader.ads.AdManager;
+import com.video.videodownloader.ad.AdManager;
 import com.video.videodownloader.activity.MainActivity;
 import com.video.videodownloader.adapter.ActionListener;
 import com.video.videodownloader.analytics.Analytics;
@@ -111,10 +111,10 @@ public class DownloadHolder extends RecyclerView.ViewHolder {
 
         // The default thumbnail goes in first so a recycled row does not keep the previous video's
         // frame.
-        Glide.b(videoImage.getContext())
-                .a(Integer.valueOf(R.mipmap.video_default))
-                .a(new RequestOptions().e().a(R.mipmap.video_default).a(DecodeFormat.PREFER_RGB_565))
-                .a(videoImage);
+        Glide.with(videoImage.getContext())
+                .load(Integer.valueOf(R.mipmap.video_default))
+                .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.video_default).format(DecodeFormat.PREFER_RGB_565))
+                .into(videoImage);
         if (item != null && item.getVideo() != null) {
 
             VideoEBean streamInfo = item.getVideo();
@@ -147,7 +147,7 @@ public class DownloadHolder extends RecyclerView.ViewHolder {
                 // its target path from getPath.
                 int taskId = DownloadManager.getInstance().getTaskId(item.getVideo().geteUrl(),
                         DownloadManager.getInstance().getPath(item.getVideo()));
-                byte status = DownloadManager.getInstance().getDownloader().a(item.getVideo().geteUrl(),
+                byte status = DownloadManager.getInstance().getDownloader().getStatus(item.getVideo().geteUrl(),
                         DownloadManager.getInstance().getPath(item.getVideo()));
 
                 Logger.debug("download status " + status);
@@ -159,20 +159,20 @@ public class DownloadHolder extends RecyclerView.ViewHolder {
                     showDownloading();
                 } else if (status == 3) {
                     // in progress
-                    updateProgress((int) DownloadManager.getInstance().getDownloader().a(taskId), (int) DownloadManager.getInstance().getDownloader().b(taskId));
+                    updateProgress((int) DownloadManager.getInstance().getDownloader().getSoFar(taskId), (int) DownloadManager.getInstance().getDownloader().getTotal(taskId));
                 } else {
                     // any other status: decide by the files on disk
 
 
                     if (new File(DownloadManager.getInstance().getPath(item.getVideo())).exists()
-                            || new File(FileDownloadUtils.d(DownloadManager.getInstance().getPath(item.getVideo()))).exists()
+                            || new File(FileDownloadUtils.getTempPath(DownloadManager.getInstance().getPath(item.getVideo()))).exists()
                     ) {
                         // A file exists on disk, so a completed status means success; any other
                         // status shows the byte counts stored for the task.
                         if (DownloadManager.getInstance().isCompleted(status)) {
                             showSuccess();
                         } else {
-                            updateProgress((int) DownloadManager.getInstance().getDownloader().a(taskId), (int) DownloadManager.getInstance().getDownloader().b(taskId));
+                            updateProgress((int) DownloadManager.getInstance().getDownloader().getSoFar(taskId), (int) DownloadManager.getInstance().getDownloader().getTotal(taskId));
                         }
 
                     } else {
@@ -257,26 +257,26 @@ public class DownloadHolder extends RecyclerView.ViewHolder {
                         // find the path
                         Analytics.logEvent(EventKeys.DOWNLOADED, EventKeys.DOWNLOADED_LOCATION, "");
                         new MaterialDialog.Builder(settingButton.getContext())
-                                .b(DownloadManager.getInstance().getPath(this.item.getVideo()))
-                                .c(settingButton.getResources().getString(R.string.location_ok))
-                                .e(settingButton.getResources().getString(R.string.location_copy))
-                                .a(new MaterialDialog.ButtonCallback() {
+                                .content(DownloadManager.getInstance().getPath(this.item.getVideo()))
+                                .positiveText(settingButton.getResources().getString(R.string.location_ok))
+                                .negativeText(settingButton.getResources().getString(R.string.location_copy))
+                                .callback(new MaterialDialog.ButtonCallback() {
                                     @Override
-                                    public void b(MaterialDialog dialog) {
+                                    public void onPositive(MaterialDialog dialog) {
                                         dialog.dismiss();
-                                        super.b(dialog);
+                                        super.onPositive(dialog);
                                     }
 
                                     @Override
-                                    public void c(MaterialDialog dialog) {
+                                    public void onNegative(MaterialDialog dialog) {
                                         // Inside the anonymous callback, this.item would not be
                                         // the holder's, hence DownloadHolder.this.item.
                                         FeedbackHelper.copyToClipboard(settingButton.getContext(), DownloadManager.getInstance().getPath(DownloadHolder.this.item.getVideo()));
                                         Toast.makeText(settingButton.getContext(), settingButton.getResources().getString(R.string.location_copied), Toast.LENGTH_SHORT).show();
                                         dialog.dismiss();
-                                        super.c(dialog);
+                                        super.onNegative(dialog);
                                     }
-                                }).b().show();
+                                }).build().show();
                         return true;
                     case R.id.share:
                         Analytics.logEvent(EventKeys.DOWNLOADED, EventKeys.DOWNLOADED_SHARE, "");
@@ -300,10 +300,10 @@ public class DownloadHolder extends RecyclerView.ViewHolder {
         // The thumbnail and duration come from the downloaded file. Any exception is only logged,
         // so the menu and the click handler above still apply.
         try {
-            Glide.b(videoImage.getContext())
-                    .a(Uri.fromFile(new File(DownloadManager.getInstance().getPath(item.getVideo()))))
-                    .a(new RequestOptions().e().a(R.mipmap.video_default).a(DecodeFormat.PREFER_RGB_565))
-                    .a(videoImage);
+            Glide.with(videoImage.getContext())
+                    .load(Uri.fromFile(new File(DownloadManager.getInstance().getPath(item.getVideo()))))
+                    .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.video_default).format(DecodeFormat.PREFER_RGB_565))
+                    .into(videoImage);
 
             VideoApplication.durationLoader.load(DownloadManager.getInstance().getPath(item.getVideo()), videoTime, "");
 
@@ -458,7 +458,7 @@ public class DownloadHolder extends RecyclerView.ViewHolder {
      */
     private void showPlayInterstitial() {
         if (AdManager.getInstance().hasCache("video_play_interstitial_oid")) {
-            AdManager.getInstance().showInterstitial("video_play_interstitial_oid");
+            AdManager.getInstance().show("video_play_interstitial_oid");
         } else {
             AdManager.getInstance().loadAd("video_play_interstitial_oid", AdConfig.getConfig("video_play_interstitial_oid"), new com.xinmei.space.ad.a.a_2.a_3() {
                 @Override
@@ -468,7 +468,7 @@ public class DownloadHolder extends RecyclerView.ViewHolder {
 
                 @Override
                 public void a(String oid, int adPlat, Object adObj) {
-                    AdManager.getInstance().showInterstitial("video_play_interstitial_oid");
+                    AdManager.getInstance().show("video_play_interstitial_oid");
                 }
 
                 @Override

@@ -59,7 +59,7 @@ public class DownloadItemHolder extends RecyclerView.ViewHolder {
                     checkBox.setChecked(false);
                 }
 
-                File taskFile = new File(DownloadManager.getInstance().getFilePath(item.getVideo()));
+                File taskFile = new File(DownloadManager.getInstance().getPath(item.getVideo()));
                 // A record with the same title locks the row: unchecked, disabled and reported
                 // false, even when status 1 or getSelected said otherwise.
                 VideoEBean localBean = DownloadRecordManager.getInstance().findByTitle(item.getVideo().getTitle());

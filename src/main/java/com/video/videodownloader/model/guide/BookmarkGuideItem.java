@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.video.videodownloader.model.BaseViewHolder;
+import com.video.videodownloader.model.ItemType;
 import com.video.videodownloader.website.GuideBean;
 
 import video.tubr.vmaet.videodownloader.R;
@@ -16,6 +17,11 @@ import video.tubr.vmaet.videodownloader.R;
 public class BookmarkGuideItem extends BaseViewHolder {
 
     GuideBean data;
+
+    public BookmarkGuideItem(GuideBean item) {
+        data = item;
+        setItemType(ItemType.BOOKMARKGUIDE.ordinal());
+    }
 
     public GuideBean getData() {
         return data;

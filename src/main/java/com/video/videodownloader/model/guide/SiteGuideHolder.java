@@ -8,13 +8,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.b.i;
-import com.bumptech.glide.c.b_2;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.video.videodownloader.activity.MainActivity;
 import com.video.videodownloader.ad.AdManager;
 import com.video.videodownloader.analytics.Analytics;
 import com.video.videodownloader.analytics.EventKeys;
+import com.video.videodownloader.config.AdConfig;
 import com.video.videodownloader.widget.LoadingPanel.SelectionCallback;
 import com.xinmei.space.ad.listener.AdListeners;
 
@@ -59,10 +61,10 @@ public class SiteGuideHolder extends RecyclerView.ViewHolder {
     private void bindSite( final SiteGuideItem item) {
         if (item.getData() != null) {
             nameView.setText(item.getData().getName());
-            c_2.b(iconView.getContext())
-                    .a(item.getData().getIconRes())
-                    .a(new com.bumptech.glide.f.e().e().a(R.mipmap.website_default).a(b_2.PREFER_RGB_565).b(i.e))
-                    .a(iconView);
+            Glide.with(iconView.getContext())
+                    .load(item.getData().getIconRes())
+                    .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.website_default).format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                    .into(iconView);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -103,14 +105,14 @@ public class SiteGuideHolder extends RecyclerView.ViewHolder {
         if (selectionCallback != null) {
             selectionCallback.setLoading(true);
         }
-        // The same oid string must be used in isLoaded, load and show.
-        if (AdManager.getInstance().isLoaded("video_download_web_guide_website_native_oid")) {
+        // The same oid string must be used in hasCache, loadAd and show.
+        if (AdManager.getInstance().hasCache("video_download_web_guide_website_native_oid")) {
             if (selectionCallback != null) {
                 selectionCallback.setLoading(false);
             }
             AdManager.getInstance().show("video_download_web_guide_website_native_oid");
         } else {
-            AdManager.getInstance().load("video_download_web_guide_website_native_oid", new AdListeners.NativeAdListener() {
+            AdManager.getInstance().loadAd("video_download_web_guide_website_native_oid", AdConfig.getConfig("video_download_web_guide_website_native_oid"), new AdListeners.NativeAdListener() {
                 @Override
                 public void onAdFailed(String oid, int type, String error) {
                     if (selectionCallback != null) {

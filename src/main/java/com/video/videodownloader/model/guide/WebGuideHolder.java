@@ -8,9 +8,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.b.i;
-import com.bumptech.glide.c.b_2;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.video.videodownloader.activity.MainActivity;
 import com.video.videodownloader.analytics.Analytics;
 import com.video.videodownloader.analytics.EventKeys;
@@ -43,10 +44,10 @@ public class WebGuideHolder extends RecyclerView.ViewHolder {
     private void bindWebGuide( final WebGuideItem item) {
         if (item.getData() != null) {
             nameView.setText(item.getData().getName());
-            c_2.b(iconView.getContext())
-                    .a(item.getData().getIcon())
-                    .a(new com.bumptech.glide.f.e().e().a(R.mipmap.website_default).a(b_2.PREFER_RGB_565).b(i.e))
-                    .a(iconView);
+            Glide.with(iconView.getContext())
+                    .load(item.getData().getIcon())
+                    .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.website_default).format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                    .into(iconView);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1,0 +1,13 @@
+/** Stand-in for the animated horizontal progress bar library, not the real library: a plain horizontal ProgressBar. */
+package com.daasuu.ahp;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+public class AnimateHorizontalProgressBar extends ProgressBar {
+
+    public AnimateHorizontalProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs, android.R.attr.progressBarStyleHorizontal);
+    }
+}

@@ -1,0 +1,12 @@
+/** Stand-in for the Facebook SDK's AdChoices badge, not the real SDK: an empty FrameLayout. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdChoicesView extends FrameLayout {
+
+    public AdChoicesView(Context context, l ad, boolean expandable) {
+        super(context);
+    }
+}
