@@ -27,8 +27,6 @@ public class PasscodeResetManager {
     public void resetPasscode(Activity activity, ResetResultListener listener) {
         AppLockManager.savePasscode(activity, "", "");
         boolean result = TextUtils.isEmpty(AppLockManager.getSavedPasscode(activity));
-        if (listener != null) {
-            listener.onResetResult(result);
-        }
+        listener.onResetResult(result);
     }
 }

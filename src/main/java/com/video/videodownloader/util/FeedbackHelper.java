@@ -1,6 +1,5 @@
 package com.video.videodownloader.util;
 
-import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -17,9 +16,7 @@ public class FeedbackHelper {
 
     public static void copyToClipboard(Context context, String text) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        if (clipboard != null) {
-            clipboard.setPrimaryClip(ClipData.newPlainText(text, text));
-        }
+        clipboard.setPrimaryClip(ClipData.newPlainText(text, text));
     }
 
     public static void shareVideo(Context context, String path) {
@@ -28,11 +25,7 @@ public class FeedbackHelper {
         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
         Intent chooser = Intent.createChooser(intent, null);
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(chooser);
-        } catch (ActivityNotFoundException e) {
-            Logger.debug("no activity for " + chooser);
-        }
+        context.startActivity(chooser);
     }
 
     public static void sendFeedbackEmail(Context context, String[] addresses, String subject) {
@@ -40,20 +33,12 @@ public class FeedbackHelper {
         intent.putExtra(Intent.EXTRA_EMAIL, addresses);
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Logger.debug("no activity for " + intent);
-        }
+        context.startActivity(intent);
     }
 
     public static void openRatingPage(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Logger.debug("no activity for " + intent);
-        }
+        context.startActivity(intent);
     }
 }
