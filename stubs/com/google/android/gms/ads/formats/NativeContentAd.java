@@ -3,28 +3,11 @@ package com.google.android.gms.ads.formats;
 
 public class NativeContentAd extends NativeAd {
 
-    private final String headline;
-    private final String body;
-    private final String callToAction;
     private final NativeAd.Image logo;
 
     public NativeContentAd(String headline, String body, String callToAction, NativeAd.Image logo) {
-        this.headline = headline;
-        this.body = body;
-        this.callToAction = callToAction;
+        super(headline, body, callToAction);
         this.logo = logo;
-    }
-
-    public CharSequence getHeadline() {
-        return headline;
-    }
-
-    public CharSequence getBody() {
-        return body;
-    }
-
-    public CharSequence getCallToAction() {
-        return callToAction;
     }
 
     public NativeAd.Image getLogo() {
