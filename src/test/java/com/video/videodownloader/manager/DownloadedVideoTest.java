@@ -3,6 +3,7 @@ package com.video.videodownloader.manager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,9 +74,16 @@ public class DownloadedVideoTest {
         VideoEBean video = downloaded("a.mp4");
         AdLoader.fill("video_play_interstitial_oid", new Object());
         AdManager.getInstance().loadAd("video_play_interstitial_oid", AdConfig.getConfig("video_play_interstitial_oid"), null);
+        ShadowMediaMetadataRetriever.addMetadata(DownloadManager.getInstance().getPath(video), MediaMetadataRetriever.METADATA_KEY_DURATION, "65000");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View row = row(downloadsList(activity), 0);
         assertEquals("2.0 KB", ((TextView) row.findViewById(R.id.fileSize)).getText().toString());
+        TextView duration = row.findViewById(R.id.videoTime);
+        for (int i = 0; i < 100 && duration.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("1:05", duration.getText().toString());
 
         row.performClick();
         assertFalse(AdManager.getInstance().hasCache("video_play_interstitial_oid"));
