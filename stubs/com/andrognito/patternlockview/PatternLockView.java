@@ -61,7 +61,6 @@ public class PatternLockView extends View {
 
     private final List<a_2> listeners = new ArrayList<>();
     private final List<Dot> pattern = new ArrayList<>();
-    private final boolean[][] used = new boolean[SIZE][SIZE];
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int viewMode;
@@ -166,8 +165,9 @@ public class PatternLockView extends View {
 
         for (int row = 0; row < SIZE; row++) {
             for (int col = 0; col < SIZE; col++) {
-                dotPaint.setColor(used[row][col] ? pathColor : NORMAL_COLOR);
-                float radius = cell * (used[row][col] ? 0.12f : 0.08f);
+                boolean used = pattern.contains(Dot.DOTS[row][col]);
+                dotPaint.setColor(used ? pathColor : NORMAL_COLOR);
+                float radius = cell * (used ? 0.12f : 0.08f);
                 canvas.drawCircle(centerX(col), centerY(row), radius, dotPaint);
             }
         }
@@ -183,11 +183,6 @@ public class PatternLockView extends View {
 
     private void resetPattern() {
         pattern.clear();
-        for (int row = 0; row < SIZE; row++) {
-            for (int col = 0; col < SIZE; col++) {
-                used[row][col] = false;
-            }
-        }
         viewMode = 0;
         drawing = false;
     }
@@ -197,7 +192,7 @@ public class PatternLockView extends View {
         fingerX = x;
         fingerY = y;
         Dot hit = hitDot(x, y);
-        if (hit == null || used[hit.row][hit.column]) {
+        if (hit == null || pattern.contains(hit)) {
             return;
         }
         if (!pattern.isEmpty()) {
@@ -207,7 +202,7 @@ public class PatternLockView extends View {
             // A straight jump of two cells passes over the dot between them.
             if (rowStep % 2 == 0 && colStep % 2 == 0) {
                 Dot middle = Dot.DOTS[last.row + rowStep / 2][last.column + colStep / 2];
-                if (!used[middle.row][middle.column]) {
+                if (!pattern.contains(middle)) {
                     addDot(middle);
                 }
             }
@@ -217,7 +212,6 @@ public class PatternLockView extends View {
 
     private void addDot(Dot dot) {
         boolean first = pattern.isEmpty();
-        used[dot.row][dot.column] = true;
         pattern.add(dot);
         List<a_2> current = new ArrayList<>(listeners);
         if (first) {
