@@ -100,6 +100,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onBackPressed() {
+        if (viewPager.getCurrentItem() != 0 || !homeFragment.goBack()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main, menu);
         return true;
@@ -115,7 +122,7 @@ public class MainActivity extends AppCompatActivity {
             case R.id.action_add_bookmark:
                 if (url != null) {
                     Uri uri = Uri.parse(url);
-                    BookMarkManager.getInstance().add(new WebSite(url, uri.getScheme() + "://" + uri.getHost() + "/favicon.ico"));
+                    BookMarkManager.getInstance().add(new WebSite(url, uri.getScheme() + "://" + uri.getAuthority() + "/favicon.ico"));
                     Toast.makeText(this, R.string.bookmark_added, Toast.LENGTH_SHORT).show();
                 }
                 return true;

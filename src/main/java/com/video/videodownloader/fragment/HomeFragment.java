@@ -112,6 +112,23 @@ public class HomeFragment extends BaseFragment {
         browser.loadUrl(url);
     }
 
+    /**
+     * Back on the browser: its last page if it has one, else the guide list again. False when the
+     * guide list already shows.
+     */
+    public boolean goBack() {
+        if (browser == null || guideList.getVisibility() == View.VISIBLE) {
+            return false;
+        }
+        if (browser.canGoBack()) {
+            browser.goBack();
+        } else {
+            browser.setVisibility(View.GONE);
+            guideList.setVisibility(View.VISIBLE);
+        }
+        return true;
+    }
+
     public ArrayList<VideoEBean> getVideos() {
         return new ArrayList<>(videos);
     }

@@ -69,11 +69,11 @@ public class BookMarkActivityTest {
         shadowOf(a).clickMenuItem(R.id.action_add_bookmark);
         assertEquals(View.VISIBLE, open().findViewById(R.id.empty_view).getVisibility());
 
-        load(a, "http://host/page");
+        load(a, "http://host:8080/page");
         shadowOf(a).clickMenuItem(R.id.action_add_bookmark);
         shadowOf(a).clickMenuItem(R.id.action_add_bookmark);
         List<WebSite> saved = BookMarkManager.getInstance().getBookmarks();
         assertEquals(1, saved.size());
-        assertEquals("http://host/favicon.ico", saved.get(0).getIconUrl());
+        assertEquals("http://host:8080/favicon.ico", saved.get(0).getIconUrl());
     }
 }

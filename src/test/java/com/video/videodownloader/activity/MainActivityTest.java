@@ -119,6 +119,9 @@ public class MainActivityTest {
         assertEquals("https://vimeo.com", shadowOf((WebView) a.findViewById(R.id.browser)).getLastLoadedUrl());
         assertEquals(View.GONE, a.findViewById(R.id.guide_list).getVisibility());
         assertEquals(0, pager.getCurrentItem());
+        a.onBackPressed();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.guide_list).getVisibility());
+        assertFalse(a.isFinishing());
     }
 
     /** Delivered at creation, before the browser exists: kept and loaded once it does. */
