@@ -31,7 +31,8 @@ public class VideoApplication extends Application {
     }
 
     /**
-     * Reads a video's duration off the main thread and shows it as "m:ss".
+     * Reads a video's duration off the main thread and shows it as "m:ss"; an empty fallback stays
+     * hidden.
      */
     public static class DurationLoader {
 
@@ -57,7 +58,9 @@ public class VideoApplication extends Application {
                 final String result = text;
                 HandlerUtils.getMainHandler().post(() -> {
                     textView.setText(result);
-                    textView.setVisibility(View.VISIBLE);
+                    if (!result.isEmpty()) {
+                        textView.setVisibility(View.VISIBLE);
+                    }
                 });
             });
         }

@@ -76,8 +76,13 @@ public class DownloadManager {
         return FileDownloader.getImpl();
     }
 
+    /**
+     * FileDownloader removes a task's record once it completes, so a finished download answers
+     * INVALID_STATUS; callers ask only when the file or its temp file is on disk, where that means
+     * completed.
+     */
     public boolean isCompleted(byte status) {
-        return status == FileDownloadStatus.completed;
+        return status == FileDownloadStatus.completed || status == FileDownloadStatus.INVALID_STATUS;
     }
 
     public synchronized void addListener(VideoEBean video, DownloadListener listener) {

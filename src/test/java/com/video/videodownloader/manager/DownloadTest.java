@@ -23,6 +23,7 @@ import com.video.videodownloader.activity.MainActivity;
 import com.video.videodownloader.bean.VideoEBean;
 import com.video.videodownloader.fragment.DownloadBottomFragment;
 import com.video.videodownloader.fragment.DownloadFragment;
+import com.video.videodownloader.util.FileSizeFormatter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -191,6 +192,18 @@ public class DownloadTest {
         missingServed = true;
         pause.performClick();
         waitFor(() -> isSuccess(row(rows, 0)));
+    }
+
+    /** FileDownloader forgets a finished task: its row, bound again, still shows it finished. */
+    @Test
+    public void aFinishedRowBoundAgainStaysFinished() throws Exception {
+        RecyclerView rows = downloadsList(startWithRecord("a.mp4"));
+        row(rows, 0).findViewById(R.id.downloadPause).performClick();
+        waitFor(() -> isSuccess(row(rows, 0)));
+        rows.getAdapter().notifyDataSetChanged();
+        assertTrue(isSuccess(row(rows, 0)));
+        assertEquals(View.GONE, row(rows, 0).findViewById(R.id.downloadPause).getVisibility());
+        assertEquals(FileSizeFormatter.format(body.length), ((TextView) row(rows, 0).findViewById(R.id.fileSize)).getText().toString());
     }
 
     private MainActivity startWithRecord(String title) {

@@ -20,6 +20,7 @@ import com.video.videodownloader.config.AdConfig;
 import com.video.videodownloader.fragment.DownloadFragment;
 import com.video.videodownloader.model.ItemType;
 import com.video.videodownloader.ad.AdManager;
+import com.xinmei.base.util.HandlerUtils;
 import com.xinmei.space.ad.loader.AdLoader;
 
 import org.junit.Before;
@@ -117,6 +118,10 @@ public class DownloadedVideoTest {
         RecyclerView rows = downloadsList(activity);
         String path = DownloadManager.getInstance().getPath(first);
 
+        shadowOf(HandlerUtils.getBackgroundHandler().getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, row(rows, 1).findViewById(R.id.videoTime).getVisibility());
+
         menu(row(rows, 1), R.id.website);
         Intent website = shadowOf(activity).getNextStartedActivity();
         assertEquals("GO_TO_URL", website.getAction());
@@ -124,7 +129,9 @@ public class DownloadedVideoTest {
 
         menu(row(rows, 1), R.id.share);
         Intent share = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("content://video.tubr.vmaet.videodownloader.fileprovider/movies/a.mp4", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
         menu(row(rows, 1), R.id.location);
         MaterialDialog location = (MaterialDialog) ShadowDialog.getLatestDialog();
