@@ -33,7 +33,9 @@ public class PinLockView extends LinearLayout {
             for (String key : keys) {
                 View cell;
                 if (key == null) {
-                    cell = new View(context);
+                    // an invisible key, so that its row keeps the keys' height
+                    cell = new Button(context);
+                    cell.setVisibility(INVISIBLE);
                 } else {
                     Button button = new Button(context);
                     button.setText(key);

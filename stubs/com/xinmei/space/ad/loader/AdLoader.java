@@ -1,4 +1,7 @@
-/** Stand-in for the ad SDK's loader, not the real SDK: it only delivers ads handed in through fill(). */
+/**
+ * Stand-in for the ad SDK's loader, not the real SDK: it only delivers ads handed in through fill(),
+ * and displays none of them.
+ */
 package com.xinmei.space.ad.loader;
 
 import java.util.HashMap;
@@ -43,5 +46,9 @@ public class AdLoader {
         } else {
             listener.onAdFailed(oid, 0, "no fill");
         }
+    }
+
+    /** The SDK would display the ad here; the stand-in displays nothing. */
+    public static void show(String oid, Object ad) {
     }
 }

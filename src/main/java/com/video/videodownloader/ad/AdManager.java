@@ -71,7 +71,8 @@ public class AdManager {
     }
 
     /**
-     * Shows the cached ad of oid once: it leaves the cache. False when nothing was cached.
+     * Hands the cached ad of oid to the SDK to display, once: it leaves the cache. False when
+     * nothing was cached.
      */
     public boolean show(String oid) {
         Object ad;
@@ -81,6 +82,7 @@ public class AdManager {
         if (ad == null) {
             return false;
         }
+        AdLoader.show(oid, ad);
         Analytics.logEvent(EventKeys.AD, EventKeys.AD_SHOW, oid);
         return true;
     }
