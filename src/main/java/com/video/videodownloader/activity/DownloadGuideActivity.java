@@ -128,9 +128,10 @@ public class DownloadGuideActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        // RESULT_OK is set however the guide closed: close button, last-page button or back.
+    public void finish() {
+        // RESULT_OK is set however the guide closed: close button, last-page button or back. It is
+        // set before finishing, as a result set later would not reach the caller.
         setResult(RESULT_OK);
-        super.onDestroy();
+        super.finish();
     }
 }

@@ -40,6 +40,7 @@ public class NativeAdRenderer {
     int layoutType;
     LayoutInflater inflater;
     ViewGroup container;
+    YoYo.YoYoString bounce;
 
     /**
      * The ad is bound right away, so inflater must be set before bindAd; container must already
@@ -70,10 +71,10 @@ public class NativeAdRenderer {
         callButton.setText(nativeAppInstallAd.getCallToAction());
         ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
 
-        // style 1 bounces the button forever; 2 and 3 flash it only when the layout uses a
-        // FlashButton; any other style leaves it still.
+        // style 1 bounces the button until the ad is replaced; 2 and 3 flash it only when the
+        // layout uses a FlashButton; any other style leaves it still.
         if(style==1){
-            YoYo.with(Techniques.Bounce).duration(1000).repeat(YoYo.INFINITE).playOn(callButton);
+            bounce = YoYo.with(Techniques.Bounce).duration(1000).repeat(YoYo.INFINITE).playOn(callButton);
         }
         if(style==2||style==3){
             if(callButton instanceof FlashButton){
@@ -100,7 +101,7 @@ public class NativeAdRenderer {
         TextView callButton = (TextView) adView.getCallToActionView();
         callButton.setText(nativeContentAd.getCallToAction());
         if(style==1){
-            YoYo.with(Techniques.Bounce).duration(1000).repeat(YoYo.INFINITE).playOn(callButton);
+            bounce = YoYo.with(Techniques.Bounce).duration(1000).repeat(YoYo.INFINITE).playOn(callButton);
         }
 
         if(style==2||style==3){
@@ -190,8 +191,8 @@ public class NativeAdRenderer {
                         .format(DecodeFormat.PREFER_RGB_565))
                 .into(coverImageView);
 
-        // This ad type always bounces its call-to-action, whatever style is.
-        YoYo.with(Techniques.Bounce).duration(1000).repeat(YoYo.INFINITE).playOn(adCallToAction);
+        // This ad type always bounces its call-to-action, whatever style is, until it is replaced.
+        bounce = YoYo.with(Techniques.Bounce).duration(1000).repeat(YoYo.INFINITE).playOn(adCallToAction);
 
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(adTitle);
@@ -318,10 +319,16 @@ public class NativeAdRenderer {
     }
 
     /**
-     * Clearing first means the container only ever holds the latest ad.
+     * Clearing first means the container only ever holds the latest ad. The bounce of the ad it
+     * replaces is kept on the container and stopped here.
      */
     private void addToContainer(View adView) {
+        Object replaced = container.getTag(R.id.callToActionBtn);
+        if (replaced != null) {
+            ((YoYo.YoYoString) replaced).stop();
+        }
         container.removeAllViews();
         container.addView(adView);
+        container.setTag(R.id.callToActionBtn, bounce);
     }
 }

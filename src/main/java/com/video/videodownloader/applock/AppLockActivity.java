@@ -199,7 +199,7 @@ public class AppLockActivity extends AppCompatActivity implements ForgetPasscode
         FragmentTransaction ft = fragmentManager.beginTransaction();
         final Bundle args = new Bundle();
         fragment.setArguments(args);
-        ft.add(R.id.contentFL, fragment);
+        ft.replace(R.id.contentFL, fragment);
         ft.commit();
         // The container is made visible only once a fragment has been added to it.
         contentLayout.setVisibility(View.VISIBLE);

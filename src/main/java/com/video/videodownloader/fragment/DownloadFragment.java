@@ -95,6 +95,8 @@ public class DownloadFragment extends BaseFragment {
         if (AdConfig.getPreloadMode() != -1) {
             loadVideos();
         }
+        // A visible hint that came before this view is acted on now.
+        setUserVisibleHint(getUserVisibleHint());
         return view;
     }
 
@@ -147,8 +149,8 @@ public class DownloadFragment extends BaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // firstVisit makes this run only once per fragment instance.
-        if (firstVisit && isVisibleToUser) {
+        // firstVisit makes this run only once per fragment instance, once its view exists.
+        if (firstVisit && isVisibleToUser && privateVideoView != null) {
             firstVisit = false;
             // Without preloading, the list is filled when the page is first shown
             if (AdConfig.getPreloadMode() == -1) {

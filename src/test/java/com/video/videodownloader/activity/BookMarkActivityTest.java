@@ -12,6 +12,8 @@ import android.view.View;
 import com.video.videodownloader.TestSupport;
 import com.video.videodownloader.bean.WebSite;
 import com.video.videodownloader.manager.BookMarkManager;
+import com.video.videodownloader.model.bookmark.BookmarkHolder;
+import com.video.videodownloader.model.bookmark.BookmarkItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,5 +77,14 @@ public class BookMarkActivityTest {
         List<WebSite> saved = BookMarkManager.getInstance().getBookmarks();
         assertEquals(1, saved.size());
         assertEquals("http://host:8080/favicon.ico", saved.get(0).getIconUrl());
+
+        // Its row bound again to an item without a website keeps nothing of the bookmark.
+        BookmarkHolder holder = (BookmarkHolder) ((RecyclerView) open().findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0);
+        holder.bind(new BookmarkItem(null));
+        assertEquals("", text(holder.itemView, R.id.webName));
+        holder.itemView.performClick();
+        holder.itemView.findViewById(R.id.delete).performClick();
+        assertNull(next());
+        assertEquals(1, BookMarkManager.getInstance().getBookmarks().size());
     }
 }

@@ -4,6 +4,7 @@ import static com.video.videodownloader.activity.MainActivityTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -70,5 +71,6 @@ public class DownloadGuideActivityTest {
         DownloadGuideActivity g = guide();
         g.findViewById(R.id.close).performClick();
         assertTrue(g.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(g).getResultCode());
     }
 }

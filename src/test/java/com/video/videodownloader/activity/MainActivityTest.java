@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -101,6 +102,20 @@ public class MainActivityTest {
 
         row(a, 4).performClick();
         assertEquals(BookMarkActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** Marked visible before its view exists, the tab shakes its private entry once it has one. */
+    @Test
+    public void downloadsTabShownBeforeItsViewShakesOnceItHasOne() {
+        MainActivity a = start(null).get();
+        DownloadFragment tab = new DownloadFragment();
+        tab.setUserVisibleHint(true);
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View entry = tab.getView().findViewById(R.id.private_video);
+        entry.setTranslationX(7f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        // The shake took the entry over and ended where it starts.
+        assertEquals(0f, entry.getTranslationX(), 0f);
     }
 
     @Test

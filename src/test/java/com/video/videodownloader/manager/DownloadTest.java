@@ -23,6 +23,10 @@ import com.video.videodownloader.activity.MainActivity;
 import com.video.videodownloader.bean.VideoEBean;
 import com.video.videodownloader.fragment.DownloadBottomFragment;
 import com.video.videodownloader.fragment.DownloadFragment;
+import com.video.videodownloader.model.download.DownloadDialogItem;
+import com.video.videodownloader.model.download.DownloadHolder;
+import com.video.videodownloader.model.download.DownloadItem;
+import com.video.videodownloader.model.download.DownloadItemHolder;
 import com.video.videodownloader.util.FileSizeFormatter;
 
 import org.junit.After;
@@ -164,6 +168,12 @@ public class DownloadTest {
         sheet.getView().findViewById(R.id.download).performClick();
         assertEquals(activity.getString(R.string.download_select_video), ShadowToast.getTextOfLatestToast());
         assertNull(DownloadRecordManager.getInstance().findByTitle("b.mp4"));
+
+        // The locked row bound to a video with no record can be ticked again.
+        DownloadItemHolder holder = (DownloadItemHolder) choices.findViewHolderForAdapterPosition(0);
+        holder.bind(new DownloadDialogItem(new VideoEBean("c.mp4", base + "c.mp4", base)), 0, 0);
+        assertTrue(holder.itemView.findViewById(R.id.checkBox).isEnabled());
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.fileStatus)).getText().toString());
     }
 
     @Test
@@ -172,6 +182,9 @@ public class DownloadTest {
         ImageView pause = row(rows, 0).findViewById(R.id.downloadPause);
         pause.performClick();
         waitFor(() -> ((TextView) row(rows, 0).findViewById(R.id.fileSize)).getText().toString().contains("/"));
+        // Bound again mid-download, the row still offers pause.
+        rows.getAdapter().notifyDataSetChanged();
+        assertEquals(R.mipmap.ic_pause, shadowOf(((ImageView) row(rows, 0).findViewById(R.id.downloadPause)).getDrawable()).getCreatedFromResId());
         pause.performClick();
         assertEquals(R.mipmap.ic_play, shadowOf(pause.getDrawable()).getCreatedFromResId());
         idleFor(300);
@@ -204,6 +217,13 @@ public class DownloadTest {
         assertTrue(isSuccess(row(rows, 0)));
         assertEquals(View.GONE, row(rows, 0).findViewById(R.id.downloadPause).getVisibility());
         assertEquals(FileSizeFormatter.format(body.length), ((TextView) row(rows, 0).findViewById(R.id.fileSize)).getText().toString());
+
+        // The same row bound to a video not yet downloaded shows its progress controls again.
+        DownloadHolder holder = (DownloadHolder) rows.findViewHolderForAdapterPosition(0);
+        holder.unbind();
+        holder.bind(new DownloadItem(new VideoEBean("c.mp4", base + "c.mp4", base)), 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.downloadPause).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.progress).getVisibility());
     }
 
     private MainActivity startWithRecord(String title) {

@@ -91,7 +91,8 @@ public class DownloadedVideoTest {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/mp4", play.getType());
-        assertEquals(DownloadManager.getInstance().getPath(video), play.getData().toString());
+        assertEquals("content://video.tubr.vmaet.videodownloader.fileprovider/movies/a.mp4", play.getData().toString());
+        assertTrue((play.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

@@ -47,8 +47,8 @@ public class BookmarkHolder extends RecyclerView.ViewHolder {
     }
 
     private void bindWebsite(BookmarkItem item) {
-        // With a null website nothing is set, so a recycled row keeps the text, icon and click
-        // handlers of its previous item.
+        // With a null website the row is cleared, so a recycled row keeps nothing of its previous
+        // item.
         if (item.getWebsite() != null) {
             nameView.setText(item.getWebsite().getUrl());
             // The icon is decoded as RGB_565, which takes half the memory per pixel of ARGB_8888
@@ -84,6 +84,12 @@ public class BookmarkHolder extends RecyclerView.ViewHolder {
             });
 
 
+        } else {
+            nameView.setText(null);
+            Glide.with(iconView.getContext()).clear(iconView);
+            iconView.setImageResource(R.mipmap.website_default);
+            itemView.setOnClickListener(null);
+            deleteButton.setOnClickListener(null);
         }
     }
 

@@ -11,8 +11,8 @@ import com.video.videodownloader.model.ItemType;
 import video.tubr.vmaet.videodownloader.R;
 
 /**
- * List item for one saved website. The website can be null, in which case BookmarkHolder sets
- * nothing on the row.
+ * List item for one saved website. The website can be null, in which case BookmarkHolder clears
+ * the row.
  */
 public class BookmarkItem extends BaseViewHolder {
     WebSite website;

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -133,6 +134,9 @@ public class DownloadHolder extends RecyclerView.ViewHolder {
             if (DownloadManager.getInstance().isDownloaded(streamInfo)) {
                 showSuccess();
             } else {
+                // A recycled row may have hidden these in showSuccess.
+                progressBar.setVisibility(View.VISIBLE);
+                pauseButton.setVisibility(View.VISIBLE);
                 showPaused();
             }
 
@@ -159,6 +163,7 @@ public class DownloadHolder extends RecyclerView.ViewHolder {
                     showDownloading();
                 } else if (status == 3) {
                     // in progress
+                    showDownloading();
                     updateProgress((int) DownloadManager.getInstance().getDownloader().getSoFar(taskId), (int) DownloadManager.getInstance().getDownloader().getTotal(taskId));
                 } else {
                     // any other status: decide by the files on disk
@@ -319,9 +324,12 @@ public class DownloadHolder extends RecyclerView.ViewHolder {
                 Analytics.logEvent(EventKeys.DOWNLOADED, EventKeys.DOWNLOADED_PLAY, "");
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    // The type is always video/mp4. If starting the activity throws, a toast tells
-                    // the user to find the file path and play it elsewhere.
-                    intent.setDataAndType(Uri.parse(DownloadManager.getInstance().getPath(item.getVideo())), "video/mp4");
+                    // The type is always video/mp4, and the file goes out through the FileProvider as
+                    // for share. If starting the activity throws, a toast tells the user to find the
+                    // file path and play it elsewhere.
+                    intent.setDataAndType(FileProvider.getUriForFile(itemView.getContext(), itemView.getContext().getPackageName() + ".fileprovider",
+                            new File(DownloadManager.getInstance().getPath(item.getVideo()))), "video/mp4");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     itemView.getContext().startActivity(intent);
                 } catch (Exception ex) {
                     Toast.makeText(itemView.getContext(), "Your phone not support this video format,Find this video path ,play it in outer player", Toast.LENGTH_LONG).show();

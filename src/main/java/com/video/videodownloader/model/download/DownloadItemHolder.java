@@ -78,6 +78,10 @@ public class DownloadItemHolder extends RecyclerView.ViewHolder {
                     } else {
                         statusView.setText(statusView.getContext().getResources().getString(R.string.downloaded));
                     }
+                } else {
+                    // A recycled row may still be locked for its previous video.
+                    checkBox.setEnabled(true);
+                    statusView.setText("");
                 }
 
                 checkBox.setOnClickListener(new View.OnClickListener() {
