@@ -20,10 +20,17 @@ public class FeedbackHelper {
         clipboard.setPrimaryClip(ClipData.newPlainText(text, text));
     }
 
+    /**
+     * The content Uri of a downloaded file, through the manifest's FileProvider.
+     */
+    public static Uri getFileUri(Context context, String path) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
+    }
+
     public static void shareVideo(Context context, String path) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
-        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path)));
+        intent.putExtra(Intent.EXTRA_STREAM, getFileUri(context, path));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intent chooser = Intent.createChooser(intent, null);
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -327,8 +326,7 @@ public class DownloadHolder extends RecyclerView.ViewHolder {
                     // The type is always video/mp4, and the file goes out through the FileProvider as
                     // for share. If starting the activity throws, a toast tells the user to find the
                     // file path and play it elsewhere.
-                    intent.setDataAndType(FileProvider.getUriForFile(itemView.getContext(), itemView.getContext().getPackageName() + ".fileprovider",
-                            new File(DownloadManager.getInstance().getPath(item.getVideo()))), "video/mp4");
+                    intent.setDataAndType(FeedbackHelper.getFileUri(itemView.getContext(), DownloadManager.getInstance().getPath(item.getVideo())), "video/mp4");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     itemView.getContext().startActivity(intent);
                 } catch (Exception ex) {
