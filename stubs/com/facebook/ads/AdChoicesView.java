@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 public class AdChoicesView extends FrameLayout {
 
-    public AdChoicesView(Context context, l ad, boolean expandable) {
+    public AdChoicesView(Context context, NativeAd ad, boolean expandable) {
         super(context);
     }
 }

@@ -15,7 +15,6 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdView;
-import com.facebook.ads.l;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
@@ -128,16 +127,16 @@ public class NativeAdRenderer {
      * Each id must exist in the inflated layout with the cast type. native_ad_main_image must be a
      * com.facebook.ads.MediaView here, not the AdMob one.
      */
-    private void bindFacebookAd(l ad, View adView) {
+    private void bindFacebookAd(com.facebook.ads.NativeAd ad, View adView) {
         ImageView adIcon = (ImageView) adView.findViewById(R.id.native_ad_icon_image);
         TextView adTitle = (TextView) adView.findViewById(R.id.native_ad_title);
         com.facebook.ads.MediaView adCover = (com.facebook.ads.MediaView) adView.findViewById(R.id.native_ad_main_image);
         TextView adBody = (TextView) adView.findViewById(R.id.native_ad_text);
         TextView adCallToAction = (TextView) adView.findViewById(R.id.callToActionBtn);
 
-        adTitle.setText(ad.l());
-        adBody.setText(ad.m());
-        adCallToAction.setText(ad.n());
+        adTitle.setText(ad.getAdHeadline());
+        adBody.setText(ad.getAdBodyText());
+        adCallToAction.setText(ad.getAdCallToAction());
 
         // A new AdChoicesView is added on each bind, and nothing clears this container first.
         LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
@@ -152,7 +151,7 @@ public class NativeAdRenderer {
         clickableViews.add(adTitle);
         clickableViews.add(adBody);
 
-        ad.a(adView, adCover, adIcon, clickableViews);
+        ad.registerViewForInteraction(adView, adCover, adIcon, clickableViews);
     }
 
     private void bindKoalaAd(e ad, View adView) {
@@ -223,8 +222,8 @@ public class NativeAdRenderer {
             inflateAppInstallAd((NativeAppInstallAd) ad);
         } else if (ad instanceof NativeContentAd) {
             inflateContentAd((NativeContentAd) ad);
-        } else if (ad instanceof l){
-            inflateFacebookAd((l) ad);
+        } else if (ad instanceof com.facebook.ads.NativeAd){
+            inflateFacebookAd((com.facebook.ads.NativeAd) ad);
         } else if(ad instanceof e) {
             inflateKoalaAd((e)ad);
         }else if(ad instanceof AdView){
@@ -282,7 +281,7 @@ public class NativeAdRenderer {
      * layoutType 1 small, 3 or 4 home, every other value the plain layout, so the first assignment
      * never survives.
      */
-    private void inflateFacebookAd(l facebookAd) {
+    private void inflateFacebookAd(com.facebook.ads.NativeAd facebookAd) {
         int layoutId=R.layout.fb_native_ad_layout_home;
         if(layoutType==1){
             layoutId=R.layout.fb_native_ad_layout_small;

@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.AdView;
-import com.facebook.ads.l;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
@@ -54,7 +53,7 @@ public class AdsTest {
 
     @Test
     public void adRowsRenderAHandedInAdAndStayEmptyWithoutOne() {
-        AdLoader.fill("video_download_downlist_native_oid", new l("Row ad", "body", "Open"));
+        AdLoader.fill("video_download_downlist_native_oid", new com.facebook.ads.NativeAd("Row ad", "body", "Open"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup container = row(downloadsList(main), 0).findViewById(R.id.item_ad_container);
         assertEquals(View.VISIBLE, container.getVisibility());
