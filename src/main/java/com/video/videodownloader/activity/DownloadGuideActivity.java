@@ -38,15 +38,15 @@ public class DownloadGuideActivity extends AppCompatActivity {
      */
     public static void start(Context context) {
         Analytics.logEvent(EventKeys.CATEGORY_GUIDE, EventKeys.ACTION_OPEN_GUIDE, "");
-        boolean acti = context instanceof Activity;
+        boolean fromActivity = context instanceof Activity;
         // From an Activity the guide starts for a result (code 10101) and fades in. Other contexts
         // use a plain start with no transition.
-        if (acti) {
+        if (fromActivity) {
             ((Activity) context).startActivityForResult(new Intent(context, DownloadGuideActivity.class), 10101);
         } else {
             context.startActivity(new Intent(context, DownloadGuideActivity.class));
         }
-        if (acti) {
+        if (fromActivity) {
             ((Activity) context).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
     }

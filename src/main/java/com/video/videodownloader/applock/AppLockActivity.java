@@ -73,8 +73,7 @@ public class AppLockActivity extends AppCompatActivity implements ForgetPasscode
         @Override
         public void onComplete(String pin) {
             // The entered PIN is checked against the saved passcode as type "pin".
-            final String error = "pin";
-            if (AppLockManager.verifyPasscode(getApplicationContext(), error, pin)) {
+            if (AppLockManager.verifyPasscode(getApplicationContext(), "pin", pin)) {
                 unlockSuccess();
             } else {
                 showPinError();
@@ -104,8 +103,7 @@ public class AppLockActivity extends AppCompatActivity implements ForgetPasscode
             // The drawn dots are turned into a string and checked against the saved passcode as
             // type "pattern".
             String patternStr = com.andrognito.patternlockview.b.a_2.a(patternLockView, pattern);
-            final String error = "pattern";
-            if (AppLockManager.verifyPasscode(getApplicationContext(), error, patternStr)) {
+            if (AppLockManager.verifyPasscode(getApplicationContext(), "pattern", patternStr)) {
                 unlockSuccess();
             } else {
                 showPatternError();
@@ -129,9 +127,9 @@ public class AppLockActivity extends AppCompatActivity implements ForgetPasscode
         super.onCreate(savedInstanceState);
         // Without a saved passcode there is nothing to check, so the screen closes before any
         // layout is set.
-        String packageName = AppLockManager.getSavedPasscode(getApplicationContext());
+        String savedPasscode = AppLockManager.getSavedPasscode(getApplicationContext());
         int guideType = getIntent().getIntExtra("app_lock_guide_type", 5);
-        if (TextUtils.isEmpty(packageName)) {
+        if (TextUtils.isEmpty(savedPasscode)) {
             finish();
             return;
         }
@@ -161,7 +159,7 @@ public class AppLockActivity extends AppCompatActivity implements ForgetPasscode
         bindListeners();
         // A stored value that begins with "pattern" shows the pattern grid; any other value shows
         // the PIN pad.
-        if (packageName.startsWith("pattern")) {
+        if (savedPasscode.startsWith("pattern")) {
             showPatternLock();
         } else {
             showPinLock();

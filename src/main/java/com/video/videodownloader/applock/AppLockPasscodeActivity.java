@@ -48,7 +48,7 @@ public class AppLockPasscodeActivity extends AppCompatActivity implements View.O
      * When set, the PIN pad is shown and the passcode is saved as type "pin"; when clear, the
      * pattern grid is shown.
      */
-    private boolean usePattern;
+    private boolean usePin;
     /**
      * Home or title needs two taps to leave; back sets this flag but still exits.
      */
@@ -187,8 +187,8 @@ public class AppLockPasscodeActivity extends AppCompatActivity implements View.O
         }
         initViews();
         bindListeners();
-        // Starts in the first-entry step, with the grid or pad chosen by usePattern, which
-        // defaults to false.
+        // Starts in the first-entry step, with the grid or pad chosen by usePin, which defaults
+        // to false.
         resetSetup();
     }
 
@@ -217,7 +217,7 @@ public class AppLockPasscodeActivity extends AppCompatActivity implements View.O
         switch (view.getId()) {
             case R.id.passcodeModeIV:
                 // Switching mode discards any first entry, since resetSetup clears passcode.
-                usePattern = !usePattern;
+                usePin = !usePin;
                 resetSetup();
                 break;
             case R.id.resetBtn:
@@ -234,7 +234,7 @@ public class AppLockPasscodeActivity extends AppCompatActivity implements View.O
         modeIcon.setVisibility(View.VISIBLE);
         resetButton.setVisibility(View.GONE);
 
-        if (usePattern) {
+        if (usePin) {
             modeIcon.setImageResource(R.mipmap.pattern);
             detailText.setVisibility(View.INVISIBLE);
             patternLockView.setVisibility(View.GONE);
@@ -264,9 +264,9 @@ public class AppLockPasscodeActivity extends AppCompatActivity implements View.O
         resetButton.setVisibility(View.VISIBLE);
         titleText.setText(R.string.reenter_passcode);
 
-        // Acts on the widget that is currently visible: the PIN pad when usePattern is set,
+        // Acts on the widget that is currently visible: the PIN pad when usePin is set,
         // otherwise the pattern grid.
-        if (usePattern) {
+        if (usePin) {
             pinLockView.b();
         } else {
             patternLockView.a();
@@ -297,9 +297,8 @@ public class AppLockPasscodeActivity extends AppCompatActivity implements View.O
     private void onPasscodeSaved() {
         Analytics.logEvent(EventKeys.CATEGORY_APP_LOCK, EventKeys.APP_LOCK_SET_PASSCODE, "SUCCESS");
         final String type;
-        // The type follows the visible input: usePattern shows the PIN pad, so the passcode is
-        // saved as "pin".
-        if (usePattern) {
+        // The type follows the visible input.
+        if (usePin) {
             type = "pin";
         } else {
             type = "pattern";

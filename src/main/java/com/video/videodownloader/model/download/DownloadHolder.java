@@ -117,7 +117,7 @@ public class DownloadHolder extends RecyclerView.ViewHolder {
                 .into(videoImage);
         if (item != null && item.getVideo() != null) {
 
-            VideoEBean streamInfo = item.getVideo();
+            VideoEBean video = item.getVideo();
             // check download
 
             if (item.getDownloadListener() == null) {
@@ -130,7 +130,7 @@ public class DownloadHolder extends RecyclerView.ViewHolder {
             }
 
             // Initial state; if the downloader is not ready, this is the state that remains.
-            if (DownloadManager.getInstance().isDownloaded(streamInfo)) {
+            if (DownloadManager.getInstance().isDownloaded(video)) {
                 showSuccess();
             } else {
                 // A recycled row may have hidden these in showSuccess.
@@ -140,7 +140,7 @@ public class DownloadHolder extends RecyclerView.ViewHolder {
             }
 
 
-            fileName.setText(streamInfo.getTitle());
+            fileName.setText(video.getTitle());
 
             if (!DownloadManager.getInstance().isReady()) {
                 Logger.debug("loading");

@@ -69,7 +69,7 @@ public class SiteGuideHolder extends RecyclerView.ViewHolder {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    loadBanner();
+                    loadNativeAd();
 
                     Analytics.logEvent(EventKeys.GUIDE, EventKeys.GUIDE_SITE_CLICK, item.getData().getName());
 
@@ -101,7 +101,7 @@ public class SiteGuideHolder extends RecyclerView.ViewHolder {
      * Turns loading on before the check and turns it off on each result path: at once when cached,
      * or in onAdLoaded or onAdFailed. The other callbacks leave it unchanged.
      */
-    private void loadBanner() {
+    private void loadNativeAd() {
         if (selectionCallback != null) {
             selectionCallback.setLoading(true);
         }
