@@ -1,5 +1,6 @@
 package com.video.videodownloader.ad;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +79,7 @@ public class NativeAdRenderer {
         if(style==2||style==3){
             if(callButton instanceof FlashButton){
                 FlashButton button = (FlashButton) callButton;
-                button.setRepeatCount(-1);
+                button.setRepeatCount(ValueAnimator.INFINITE);
                 button.startFlashing();
             }
         }
@@ -106,7 +107,7 @@ public class NativeAdRenderer {
         if(style==2||style==3){
             if(callButton instanceof FlashButton){
                 FlashButton button = (FlashButton) callButton;
-                button.setRepeatCount(-1);
+                button.setRepeatCount(ValueAnimator.INFINITE);
                 button.startFlashing();
             }
         }

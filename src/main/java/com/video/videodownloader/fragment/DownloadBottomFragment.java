@@ -1,5 +1,6 @@
 package com.video.videodownloader.fragment;
 
+import android.Manifest;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -130,7 +131,7 @@ public class DownloadBottomFragment extends BottomSheetDialogFragment {
                     // Without a helper the permission check is skipped. If the check fails, the
                     // click ends here, so nothing is downloaded until the user taps again.
                     if (permissionChecker != null) {
-                        if (!permissionChecker.checkPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
+                        if (!permissionChecker.checkPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                             return;
                         }
                     }

@@ -17,6 +17,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
 import com.daasuu.ahp.AnimateHorizontalProgressBar;
 import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.video.videodownloader.VideoApplication;
 import com.video.videodownloader.ad.AdManager;
@@ -155,13 +156,11 @@ public class DownloadHolder extends RecyclerView.ViewHolder {
 
                 Logger.debug("download status " + status);
 
-                // pending, started or connected
-                if (status == 1
-                        || status == 6
-                        || status == 2) {
+                if (status == FileDownloadStatus.pending
+                        || status == FileDownloadStatus.started
+                        || status == FileDownloadStatus.connected) {
                     showDownloading();
-                } else if (status == 3) {
-                    // in progress
+                } else if (status == FileDownloadStatus.progress) {
                     showDownloading();
                     updateProgress((int) DownloadManager.getInstance().getDownloader().getSoFar(taskId), (int) DownloadManager.getInstance().getDownloader().getTotal(taskId));
                 } else {
