@@ -55,8 +55,8 @@ public class DownloadGuideActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        nextButton = (TextView) findViewById(R.id.next);
+        viewPager = findViewById(R.id.viewpager);
+        nextButton = findViewById(R.id.next);
         previousButton = findViewById(R.id.pre);
         closeButton = findViewById(R.id.close);
         // setStatusBarColor exists only from API 21 on.

@@ -18,7 +18,7 @@ public class HowTDownloadActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_layout_how_to_download);
-        howToDownloadText = (TextView) findViewById(R.id.how_to_download);
+        howToDownloadText = findViewById(R.id.how_to_download);
         panel = findViewById(R.id.how_to_download_panel);
         // Tapping the text logs the guide event, opens the guide and closes this screen.
         howToDownloadText.setOnClickListener(new View.OnClickListener() {

@@ -16,7 +16,6 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdView;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
@@ -63,7 +62,7 @@ public class NativeAdRenderer {
         adView.setBodyView(adView.findViewById(R.id.native_ad_text));
         adView.setCallToActionView(adView.findViewById(R.id.callToActionBtn));
         adView.setIconView(adView.findViewById(R.id.native_ad_icon_image));
-        adView.setMediaView((MediaView)adView.findViewById(R.id.native_ad_main_image));
+        adView.setMediaView(adView.findViewById(R.id.native_ad_main_image));
 
         ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
@@ -90,7 +89,7 @@ public class NativeAdRenderer {
     public void bindContentAd(NativeContentAd nativeContentAd, NativeContentAdView adView) {
         // The content ad uses native_ad_icon_image as its logo view, not as an icon view.
         adView.setHeadlineView(adView.findViewById(R.id.native_ad_title));
-        adView.setMediaView((MediaView)adView.findViewById(R.id.native_ad_main_image));
+        adView.setMediaView(adView.findViewById(R.id.native_ad_main_image));
         adView.setBodyView(adView.findViewById(R.id.native_ad_text));
         adView.setCallToActionView(adView.findViewById(R.id.callToActionBtn));
         adView.setLogoView(adView.findViewById(R.id.native_ad_icon_image));
@@ -129,18 +128,18 @@ public class NativeAdRenderer {
      * com.facebook.ads.MediaView here, not the AdMob one.
      */
     private void bindFacebookAd(com.facebook.ads.NativeAd ad, View adView) {
-        ImageView adIcon = (ImageView) adView.findViewById(R.id.native_ad_icon_image);
-        TextView adTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-        com.facebook.ads.MediaView adCover = (com.facebook.ads.MediaView) adView.findViewById(R.id.native_ad_main_image);
-        TextView adBody = (TextView) adView.findViewById(R.id.native_ad_text);
-        TextView adCallToAction = (TextView) adView.findViewById(R.id.callToActionBtn);
+        ImageView adIcon = adView.findViewById(R.id.native_ad_icon_image);
+        TextView adTitle = adView.findViewById(R.id.native_ad_title);
+        com.facebook.ads.MediaView adCover = adView.findViewById(R.id.native_ad_main_image);
+        TextView adBody = adView.findViewById(R.id.native_ad_text);
+        TextView adCallToAction = adView.findViewById(R.id.callToActionBtn);
 
         adTitle.setText(ad.getAdHeadline());
         adBody.setText(ad.getAdBodyText());
         adCallToAction.setText(ad.getAdCallToAction());
 
         // A new AdChoicesView is added on each bind, and nothing clears this container first.
-        LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(adView.getContext(), ad, true);
         adChoicesContainer.addView(adChoicesView);
 
@@ -162,11 +161,11 @@ public class NativeAdRenderer {
             return;
         }
 
-        TextView adTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-        TextView adBody = (TextView) adView.findViewById(R.id.native_ad_text);
-        TextView adCallToAction = (TextView) adView.findViewById(R.id.callToActionBtn);
-        ImageView iconImageView = (ImageView) adView.findViewById(R.id.native_ad_icon_image);
-        ImageView coverImageView = (ImageView) adView.findViewById(R.id.native_ad_main_image);
+        TextView adTitle = adView.findViewById(R.id.native_ad_title);
+        TextView adBody = adView.findViewById(R.id.native_ad_text);
+        TextView adCallToAction = adView.findViewById(R.id.callToActionBtn);
+        ImageView iconImageView = adView.findViewById(R.id.native_ad_icon_image);
+        ImageView coverImageView = adView.findViewById(R.id.native_ad_main_image);
 
         String title = ad.o();
         String desc = ad.g();

@@ -195,8 +195,7 @@ public class AppLockActivity extends AppCompatActivity implements ForgetPasscode
      */
     private void addFragment(Fragment fragment) {
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        final Bundle args = new Bundle();
-        fragment.setArguments(args);
+        fragment.setArguments(new Bundle());
         ft.replace(R.id.contentFL, fragment);
         ft.commit();
         // The container is made visible only once a fragment has been added to it.

@@ -1,7 +1,6 @@
 package com.video.videodownloader.fragment;
 
 import android.Manifest;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -93,8 +92,7 @@ public class DownloadBottomFragment extends BottomSheetDialogFragment {
         recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
-        Drawable drawable = ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.line_list_divider);
-        itemDecoration.setDrawable(drawable);
+        itemDecoration.setDrawable(ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.line_list_divider));
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         adapter = new SelectableVideoAdapter();

@@ -2,7 +2,6 @@ package com.video.videodownloader.fragment;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -79,8 +78,7 @@ public class DownloadFragment extends BaseFragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
-        Drawable drawable = ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.line_translate_list_divider);
-        itemDecoration.setDrawable(drawable);
+        itemDecoration.setDrawable(ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.line_translate_list_divider));
         recyclerView.addItemDecoration(itemDecoration);
         adapter = new VideoListAdapter();
         adapter.setOnCountChangeListener((count) -> {

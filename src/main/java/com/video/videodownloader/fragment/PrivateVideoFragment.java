@@ -1,7 +1,6 @@
 package com.video.videodownloader.fragment;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -87,8 +86,7 @@ public class PrivateVideoFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
 
         DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
-        Drawable drawable = ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.line_translate_list_divider);
-        itemDecoration.setDrawable(drawable);
+        itemDecoration.setDrawable(ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.line_translate_list_divider));
         recyclerView.addItemDecoration(itemDecoration);
 
         adapter = new VideoListAdapter();

@@ -97,7 +97,7 @@ public class AdHolder extends RecyclerView.ViewHolder {
      * above and below so the ad is spaced from its neighbours.
      */
     private synchronized void showAdView(Object obj) {
-        NativeAdRenderer adRenderer = new NativeAdRenderer(itemView.getContext(), obj, adContainer, 5, 0);
+        new NativeAdRenderer(itemView.getContext(), obj, adContainer, 5, 0);
         adContainer.setVisibility(View.VISIBLE);
         ((ViewGroup.MarginLayoutParams) adContainer.getLayoutParams()).setMargins(0, FeedbackHelper.dpToPx(itemView.getContext(), 3.0F), 0, FeedbackHelper.dpToPx(itemView.getContext(), 3.0F));
         adContainer.requestLayout();

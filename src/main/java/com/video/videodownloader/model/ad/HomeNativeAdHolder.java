@@ -61,7 +61,7 @@ public class HomeNativeAdHolder extends RecyclerView.ViewHolder {
     }
 
     private void showAd(Object obj) {
-        NativeAdRenderer adRenderer = new NativeAdRenderer(itemView.getContext(), obj, adContainer, 4, 0);
+        new NativeAdRenderer(itemView.getContext(), obj, adContainer, 4, 0);
         adContainer.setVisibility(View.VISIBLE);
         adContainer.requestLayout();
     }

@@ -113,7 +113,7 @@ public class DownloadHolder extends RecyclerView.ViewHolder {
         // The default thumbnail goes in first so a recycled row does not keep the previous video's
         // frame.
         Glide.with(videoImage.getContext())
-                .load(Integer.valueOf(R.mipmap.video_default))
+                .load(R.mipmap.video_default)
                 .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.video_default).format(DecodeFormat.PREFER_RGB_565))
                 .into(videoImage);
         if (item != null && item.getVideo() != null) {
