@@ -40,7 +40,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14: ads handed to the ad SDK stand-in reach their places through AdManager and
+ * Ads handed to the ad SDK stand-in reach their places through AdManager and
  * NativeAdRenderer; without one the places stay empty.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -71,7 +71,6 @@ public class AppLockTest {
         return AppLockManager.getSavedPasscode(app);
     }
 
-    // job 9
     @Test
     public void setsPatternPasscode() {
         Activity a = open(AppLockPasscodeActivity.class);
@@ -113,7 +112,6 @@ public class AppLockTest {
         assertTrue(a.isFinishing());
     }
 
-    // job 10
     @Test
     public void unlocksWithSavedPattern() {
         AppLockManager.savePasscode(app, "pattern", "0125");
@@ -149,7 +147,6 @@ public class AppLockTest {
         assertTrue(a.isFinishing());
     }
 
-    // job 11
     @Test
     public void forgetPasscodeCancelKeepsConfirmResets() {
         AppLockManager.savePasscode(app, "pin", "1234");

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 5 and 6: videos chosen in the download sheet are downloaded by FileDownloader from a local
+ * Videos chosen in the download sheet are downloaded by FileDownloader from a local
  * HTTP server into rows of the downloads tab.
  */
 @RunWith(RobolectricTestRunner.class)

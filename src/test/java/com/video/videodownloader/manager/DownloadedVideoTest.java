@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 6 and 7: rows of downloaded videos in the downloads tab, their play tap and their menu.
+ * Rows of downloaded videos in the downloads tab, their play tap and their menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadedVideoTest {
