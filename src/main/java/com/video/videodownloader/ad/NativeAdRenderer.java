@@ -143,8 +143,8 @@ public class NativeAdRenderer {
         AdChoicesView adChoicesView = new AdChoicesView(adView.getContext(), ad, true);
         adChoicesContainer.addView(adChoicesView);
 
-        // The cover is not in this list; it goes to ad.a as its own argument, next to the root
-        // view and icon.
+        // The cover is not in this list; it goes to registerViewForInteraction as its own argument,
+        // next to the root view and icon.
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(adCallToAction);
         clickableViews.add(adIcon);
